@@ -133,7 +133,7 @@ public class PotionEditor extends JavaPlugin implements Listener {
 								} else {
 									PotionEffectType type = PotionEffectType.getByName(args[1]);
 									if (type == null) {
-										sender.sendMessage(ChatColor.RED + "/potioneditor remove <effect|all>");
+										sender.sendMessage(ChatColor.RED + "/potionedit remove <effect|all>");
 									} else {
 										ItemStack stack = ((Player) sender).getItemInHand();
 										PotionMeta meta = (PotionMeta) stack.getItemMeta();
@@ -146,7 +146,7 @@ public class PotionEditor extends JavaPlugin implements Listener {
 								sender.sendMessage(ChatColor.RED + "You must have a potion in your hand.");
 							}
 						} else {
-							sender.sendMessage(ChatColor.RED + "/potioneditor remove <effect|all>");
+							sender.sendMessage(ChatColor.RED + "/potionedit remove <effect|all>");
 						}
 					} else {
 						sender.sendMessage(ChatColor.RED + "You don't have permission to remove potion effects.");
