@@ -54,7 +54,7 @@ public class PotionEditor extends JavaPlugin implements Listener {
 		command.setDescription(ChatColor.GREEN + "Edits potion NBT");
 	}
 
-	public boolean onCommand(CommandSender sender, org.bukkit.command.Command command, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (args.length > 0) {
 			if (args[0].equalsIgnoreCase("add")) {
 				if (sender instanceof Player) {
